@@ -185,6 +185,7 @@ public class NpcEditScreen extends class_437 {
             WelteRexEntity entity = getNpc();
             if (entity != null) {
                 entity.setSkin("default", "");
+                ClientPlayNetworking.send(new com.welterex.network.payload.SetDefaultSkinPayload(entityUuid, entity.getSkinValue(), entity.getModelType()));
             }
         });
         y += 21;

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's ItemUsageContext (intermediary class_1838): who used which stack on which block face.
+package net.minecraft;
+
+public class class_1838 {
+    private final class_1657 player;
+    private final BlockHitResult hit;
+
+    public class_1838(class_1657 player, class_1268 hand, BlockHitResult hit) {
+        this.player = player;
+        this.hit = hit;
+    }
+
+    public class_1937 method_8045() {
+        return player.method_37908();
+    }
+
+    public class_1657 method_8036() {
+        return player;
+    }
+
+    public class_2338 method_8037() {
+        return hit.blockPos();
+    }
+
+    public class_2350 method_8038() {
+        return hit.side();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RegistryByteBuf (intermediary class_9129): the packet buffer payloads are written to.
+package net.minecraft;
+
+public class class_9129 extends PacketByteBuf {
+}
