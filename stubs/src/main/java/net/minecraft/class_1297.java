@@ -63,6 +63,7 @@ public abstract class class_1297 {
     }
 
     void setId(int id) {
+        NEXT_ID.compareAndSet(this.id, this.id - 1); // a client copy gives back the id it was made with
         this.id = id;
     }
 

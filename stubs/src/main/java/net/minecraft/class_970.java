@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ArmorFeatureRenderer (intermediary class_970): draws each worn armor piece on an armor model posed like the body.
+// Stand-in for Minecraft's ArmorFeatureRenderer (intermediary class_970): draws each worn equippable piece on an armor model posed like the body.
 package net.minecraft;
 
 public class class_970<S extends class_10034, M extends class_572<S>, A extends class_572<S>> extends FeatureRenderer<S, M> {
@@ -21,7 +21,7 @@ public class class_970<S extends class_10034, M extends class_572<S>, A extends 
     }
 
     private void draw(String slot, class_1799 stack, A model, class_4587 matrices, class_4597 vertexConsumers, int light, String... parts) {
-        if (stack.method_7960()) return;
+        if (stack.method_7960() || stack.method_57824(class_9334.field_54196) == null) return;
         model.copyTransforms(context.field_4737);
         model.method_63512().children.forEach((name, part) -> part.field_3665 = java.util.List.of(parts).contains(name));
         equipment.render(slot, stack, model, matrices, vertexConsumers, light);
