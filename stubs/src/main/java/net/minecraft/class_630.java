@@ -57,7 +57,7 @@ public class class_630 {
     // Records this part (rotations in degrees), then its children; an invisible part hides its children too.
     public void render(String indent) {
         RenderLog.add(String.format("%spart %s pitch=%.1f yaw=%.1f roll=%.1f visible=%s%s%s", indent, name,
-                Math.toDegrees(field_3654), Math.toDegrees(field_3675), Math.toDegrees(field_3674), field_3665,
+                Math.toDegrees(field_3654) + 0.0, Math.toDegrees(field_3675) + 0.0, Math.toDegrees(field_3674) + 0.0, field_3665,
                 field_38456 ? " hidden" : "", field_3656 != defaultTransform.pivotY() ? String.format(" y=%.1f", field_3656) : ""));
         if (field_3665) children.values().forEach(child -> child.render(indent + "  "));
     }

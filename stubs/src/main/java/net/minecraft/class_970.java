@@ -21,7 +21,7 @@ public class class_970<S extends class_10034, M extends class_572<S>, A extends 
     }
 
     private void draw(String slot, class_1799 stack, A model, class_4587 matrices, class_4597 vertexConsumers, int light, String... parts) {
-        if (stack.method_7960() || stack.method_57824(class_9334.field_54196) == null) return;
+        if (stack.method_7960() || stack.method_57824(class_9334.field_54196) == null || class_979.isElytra(stack)) return;
         model.copyTransforms(context.field_4737);
         model.method_63512().children.forEach((name, part) -> part.field_3665 = java.util.List.of(parts).contains(name));
         equipment.render(slot, stack, model, matrices, vertexConsumers, light);

@@ -14,7 +14,7 @@ public class class_979<S extends class_10034, M extends class_583<? super S>> ex
 
     @Override
     public void render(class_4587 matrices, class_4597 vertexConsumers, int light, S state) {
-        if (state.field_53418.method_7960() || !state.field_53418.getItem().getId().equals(class_2960.method_60656("elytra"))) return;
+        if (!isElytra(state.field_53418)) return;
         wings.method_63514();
         class_630 left = wings.method_63512().method_32086("left_wing"), right = wings.method_63512().method_32086("right_wing");
         left.field_3654 = right.field_3654 = state.field_53415;
@@ -23,5 +23,9 @@ public class class_979<S extends class_10034, M extends class_583<? super S>> ex
         left.field_3674 = state.field_53417;
         right.field_3674 = -state.field_53417;
         equipment.render("wings", state.field_53418, wings, matrices, vertexConsumers, light);
+    }
+
+    static boolean isElytra(class_1799 stack) {
+        return !stack.method_7960() && stack.getItem().getId().equals(class_2960.method_60656("elytra"));
     }
 }
