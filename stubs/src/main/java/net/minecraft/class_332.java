@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's DrawContext (intermediary class_332): fills blend real pixels into the image (textures as plain grey); text, items, tooltips and entities are only recorded.
+// Stand-in for Minecraft's DrawContext (intermediary class_332): fills blend real pixels into the image (textures as plain grey,
+// each text character as a solid glyph cell in its colour); text, items, tooltips and entities are also recorded.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -65,7 +66,25 @@ public class class_332 {
 
     public int method_51439(TextRenderer renderer, class_2561 text, int x, int y, int color, boolean shadow) {
         record("text", text, x, y, color);
+        glyphs(text, x, y, color);
         return x + renderer.getWidth(text);
+    }
+
+    // No font pixels: each character but a space fills a 5x7 cell of its 6 px advance, in its run's colour or the given
+    // one, with the given alpha (nearly transparent alpha counts as opaque, as the game's text renderer does).
+    private void glyphs(class_2561 text, int x, int y, int color) {
+        int alpha = (color & 0xFC000000) == 0 ? 0xFF000000 : color & 0xFF000000;
+        int[] left = {x};
+        text.visitRuns((style, s) -> {
+            int argb = alpha | (style.getColor() == null ? color : style.getColor().rgb()) & 0xFFFFFF;
+            for (int i = 0; i < s.length(); i++) {
+                if (s.charAt(i) == '\u00a7' && i + 1 < s.length()) i++;
+                else {
+                    if (!Character.isWhitespace(s.charAt(i))) method_25294(left[0], y, left[0] + 5, y + 7, argb);
+                    left[0] += TextRenderer.CHAR_WIDTH;
+                }
+            }
+        });
     }
 
     public int method_27535(TextRenderer renderer, class_2561 text, int x, int y, int color) {
@@ -128,6 +147,7 @@ public class class_332 {
         int lineY = top;
         for (int i = 0; i < lines.size(); i++) {
             record("tooltip", lines.get(i), left, lineY, 0xFFFFFFFF);
+            glyphs(lines.get(i), left, lineY, 0xFFFFFFFF);
             lineY += i == 0 ? 12 : 10;
         }
     }
