@@ -44,6 +44,7 @@ public class MinecraftServer {
     /** Creates the overworld, registers commands, loads the saved entities (ENTITY_LOAD each), then SERVER_STARTED. */
     public void start() {
         overworld = new class_3218(this, class_1937.OVERWORLD);
+        net.minecraft.server.command.EnchantCommand.register(dispatcher); // the game's own commands come first
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, DynamicRegistryManager.INSTANCE, CommandRegistrationCallback.Environment.INTEGRATED);
         class_2487 root = read();
         if (root != null) {
