@@ -45,7 +45,7 @@ class MockupEditorJobsTest {
 
         String edited = screens.get(0);
         assertTrue(edited.contains("[draw] item \"12x {#FFAA00 bold}Shiny {}{#55FFFF bold}Gem{}\" at 488,174"), edited);
-        assertTrue(edited.contains("[draw] item \"3x item.minecraft.stone\" at 488,192"), edited);
+        assertTrue(edited.contains("[draw] item \"3x Stone\" at 488,192"), edited);
         assertTrue(edited.contains("[draw] text \"{#FFFFFF}Menu {}{#555555}Shop{}\" at 488,162"), edited);
         assertTrue(edited.contains("[draw] tooltip \"{#AAAAAA}First line{}\"") && edited.contains("[draw] tooltip \" \"")
                 && edited.contains("[draw] tooltip \"{#FF0000}Red{}\""), edited);
@@ -54,7 +54,7 @@ class MockupEditorJobsTest {
         String reopened = screens.get(1);
         assertTrue(reopened.contains("[widget] 3 button (NewNpcButtonWidget) \"27\""), reopened);
         assertTrue(reopened.contains("[draw] item \"12x {#FFAA00 bold}Shiny {}{#55FFFF bold}Gem{}\" at 488,174"), reopened);
-        assertTrue(reopened.contains("[draw] item \"3x item.minecraft.stone\" at 488,192"), reopened);
+        assertTrue(reopened.contains("[draw] item \"3x Stone\" at 488,192"), reopened);
 
         assertTrue(screens.get(2).contains("[draw] text \"chest.png\" at 8,398 #0055FF55"), screens.get(2));
         assertTrue(screens.get(3).startsWith("[screen] NpcListScreen") && !screens.get(3).contains("Menu draft"), screens.get(3));
@@ -63,12 +63,12 @@ class MockupEditorJobsTest {
 
         String resized = screens.get(4);
         assertTrue(resized.contains("[widget] 3 button (NewNpcButtonWidget) \"18\""), resized);
-        assertTrue(resized.contains("[draw] item \"1x item.minecraft.diamond\" at 488,183"), resized);
-        assertEquals(1, resized.split("item.minecraft.stone", -1).length - 1, "slot 9 was dropped at 9 slots: " + resized);
+        assertTrue(resized.contains("[draw] item \"1x Diamond\" at 488,183"), resized);
+        assertEquals(1, resized.split("x Stone\"", -1).length - 1, "slot 9 was dropped at 9 slots: " + resized);
 
         String hopper = screens.get(5);
         assertTrue(hopper.contains("[widget] 1 button (NewNpcButtonWidget) \"Hopper\"") && hopper.contains("\"Inventory: off\""), hopper);
-        assertTrue(hopper.contains("[draw] item \"1x item.minecraft.diamond\" at 524,193"), hopper);
+        assertTrue(hopper.contains("[draw] item \"1x Diamond\" at 524,193"), hopper);
         assertTrue(hopper.contains("[draw] text \"{#FFFFFF}Menu!{}\" at 488,179"), hopper);
         assertTrue(screens.get(6).contains("[draw] text \"hopper.png\""), screens.get(6));
         // Only the hopper's 176x43 top: 2480x606.
