@@ -143,9 +143,11 @@ public final class HologramCommands {
                                         .executes(HologramCommands::adjustHeight)))));
 
         // The alias redirects to the "holo" node, so it must be registered after that node or
-        // getChild finds nothing. Because it is a redirect, it repeats the same requires check.
+        // getChild finds nothing. Because it is a redirect, it repeats the same requires check,
+        // and it needs its own command for "/hologram" alone, as a redirect node has none.
         dispatcher.register(class_2170.method_9247("hologram")
                 .requires(source -> source.method_9259(2))
+                .executes(ctx -> listHolograms(ctx, 1))
                 .redirect(dispatcher.getRoot().getChild("holo")));
     }
 
