@@ -68,6 +68,8 @@ public class NpcListScreen extends class_437 {
             // A new query goes back to page 0 so the first matches are shown.
             this.page = 0;
             this.method_41843();
+            // A rebuild clears focus, so focus goes back to the new field and typing can continue.
+            this.method_25395(this.searchField);
         });
         this.method_37063(this.searchField);
         // Must be set before rowsPerPage() runs below, because that method reads firstRowY.
