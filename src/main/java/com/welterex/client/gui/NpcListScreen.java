@@ -87,10 +87,11 @@ public class NpcListScreen extends class_437 {
         this.page = Math.max(0, Math.min(this.page, pages - 1));
         int start = this.page * rowsPerPage;
         int end = Math.min(npcs.size(), start + rowsPerPage);
+        List<WelteRexEntity> all = this.sortedNpcs();
         for (int i = start; i < end; i++) {
-            // i counts across pages, not from 0 on each page, so fallback names keep numbering on
-            // later pages.
-            this.addNpcRow(npcs.get(i), i, this.firstRowY + (i - start) * ROW_HEIGHT);
+            // Fallback names use the position in the full sorted list, as the search does, so they
+            // keep their numbers on later pages and while a query narrows the list.
+            this.addNpcRow(npcs.get(i), all.indexOf(npcs.get(i)), this.firstRowY + (i - start) * ROW_HEIGHT);
         }
 
         int bottom = this.field_22790 - 25;
@@ -160,7 +161,7 @@ public class NpcListScreen extends class_437 {
         this.addButton(224, y, 36, 18, class_2561.method_43471("screen.welterex.edit_short"), button -> this.field_22787.method_1507(new NpcEditScreen(npc.method_5628(), npc.method_5667())));
     }
 
-    private List<WelteRexEntity> filteredNpcs() {
+    private List<WelteRexEntity> sortedNpcs() {
         List<WelteRexEntity> npcs = new ArrayList<>();
         // With no client or world, the result is an empty list, and the "no NPCs" text is shown.
         if (this.field_22787 == null || this.field_22787.field_1687 == null) {
@@ -174,6 +175,11 @@ public class NpcListScreen extends class_437 {
         // Sorting by entity id keeps the order stable between frames, and paging and fallback
         // numbering depend on that order.
         npcs.sort(Comparator.comparingInt(class_1297::method_5628));
+        return npcs;
+    }
+
+    private List<WelteRexEntity> filteredNpcs() {
+        List<WelteRexEntity> npcs = this.sortedNpcs();
         // Locale.ROOT makes case folding the same on every system locale. A blank query returns
         // the whole sorted list.
         String query = this.search.trim().toLowerCase(Locale.ROOT);
