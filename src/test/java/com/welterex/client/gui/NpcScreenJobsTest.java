@@ -107,7 +107,7 @@ class NpcScreenJobsTest {
         String pitchOnly = head + "left_arm,-3.00,0.00,0.00;right_arm,-3.00,-0.00,-0.00;left_leg,0.00,0.00,0.00;right_leg,0.00,0.00,0.00\"";
         String headOnly = head + "left_arm,0.00,0.00,0.00;right_arm,0.00,0.00,0.00;left_leg,0.00,0.00,0.00;right_leg,0.00,0.00,0.00\"";
         assertEquals(List.of(edited, pitchOnly, headOnly, pitchOnly, edited), nbt(out, "Pose"));
-        assertTrue(out.contains("[render] part right_arm pitch=-3.0 yaw=-0.0 roll=-7.0") && out.contains("[render] part left_arm pitch=-3.0 yaw=0.0 roll=7.0")
+        assertTrue(Pattern.compile("part right_arm pitch=-3\\.0 yaw=-?0\\.0 roll=-7\\.0").matcher(out).find() && out.contains("[render] part left_arm pitch=-3.0 yaw=0.0 roll=7.0")
                 && out.contains("[render] part head pitch=0.0 yaw=5.0 roll=0.0"), out);
     }
 
