@@ -100,8 +100,9 @@ public class WelteRexModel extends class_591 {
         this.field_3392.field_3675 = (float) Math.toRadians(15.0D);
         this.field_3392.field_3674 = 0.0F;
 
-        // All twelve parts move by the same 10 units, so they keep their relative positions. The
-        // offset is added rather than set, so this must run only once per pass.
+        // The six parts move by the same 10 units, so they keep their relative positions; the
+        // overlays are their children and move with them. The offset is added rather than set, so
+        // this must run only once per pass.
         final float yOffset = 10.0F;
         this.field_3398.field_3656 += yOffset;
         this.field_3391.field_3656 += yOffset;
@@ -109,12 +110,6 @@ public class WelteRexModel extends class_591 {
         this.field_3401.field_3656 += yOffset;
         this.field_3397.field_3656 += yOffset;
         this.field_3392.field_3656 += yOffset;
-        this.field_3394.field_3656 += yOffset;
-        this.field_3483.field_3656 += yOffset;
-        this.field_3484.field_3656 += yOffset;
-        this.field_3486.field_3656 += yOffset;
-        this.field_3482.field_3656 += yOffset;
-        this.field_3479.field_3656 += yOffset;
     }
 
     /**
