@@ -20,7 +20,14 @@ public abstract class EntityRenderer<T extends class_1297, S extends class_10017
     }
 
     protected void method_3926(S state, class_2561 text, class_4587 matrices, class_4597 vertexConsumers, int light) {
-        RenderLog.add("label " + text.getString());
+        // Each styled run as {#RRGGBB bold}text{}, as chat lines are printed.
+        StringBuilder label = new StringBuilder("label ");
+        text.visitRuns((s, run) -> {
+            String d = ((s.getColor() == null ? "" : s.getColor().hex()) + (s.isBold() ? " bold" : "") + (s.isItalic() ? " italic" : "")
+                    + (s.isUnderlined() ? " underlined" : "") + (s.isStrikethrough() ? " strikethrough" : "") + (s.isObfuscated() ? " obfuscated" : "")).strip();
+            label.append(d.isEmpty() ? run : "{" + d + "}" + run + "{}");
+        });
+        RenderLog.add(label.toString());
     }
 
     final void render(T entity, double squaredDistance, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {

@@ -26,7 +26,8 @@ public class class_572<T extends class_10034> extends class_583<T> {
         method_17087((class_10034) state);
     }
 
-    // Head follows the look; arms and legs swing with the walk; sneaking bends the body; held items raise the arms.
+    // Head follows the look; arms and legs swing with the walk; sneaking bends the body and lowers the upper body; held items
+    // raise the arms; the arms sway with age.
     public void method_17087(class_10034 state) {
         super.method_2819(state);
         field_3398.field_3675 = (float) Math.toRadians(state.field_53447);
@@ -36,9 +37,20 @@ public class class_572<T extends class_10034> extends class_583<T> {
         field_27433.field_3654 = swing;
         field_3392.field_3654 = swing * 1.4F;
         field_3397.field_3654 = -swing * 1.4F;
-        if (state.field_53410) field_3391.field_3654 = 0.5F;
-        pose(field_3401, state.field_55304);
-        pose(field_27433, state.field_55306);
+        if (state.field_53410) {
+            field_3391.field_3654 = 0.5F;
+            for (class_630 upper : new class_630[]{field_3398, field_3391, field_3401, field_27433}) upper.field_3656 += 3.0F;
+        }
+        // A two-handed pose (bow, crossbow) in either hand raises both arms.
+        class_573 both = state.field_55304.method_30156() ? state.field_55304 : state.field_55306.method_30156() ? state.field_55306 : null;
+        pose(field_3401, both != null ? both : state.field_55304);
+        pose(field_27433, both != null ? both : state.field_55306);
+        // The arms sway gently with the entity's age (state.field_53328).
+        float sway = 0.05F * (float) Math.sin(state.field_53328 * 0.08F);
+        field_3401.field_3654 += sway;
+        field_27433.field_3654 -= sway;
+        field_3401.field_3674 += sway;
+        field_27433.field_3674 -= sway;
     }
 
     private void pose(class_630 arm, class_573 pose) {
