@@ -117,7 +117,7 @@ class NpcScreenJobsTest {
                 "click 3", "screen", "click 11", "click 4", "click 5", "tick", "nbt 3", "render",
                 "click 8", "screen", "click 12", "click 3", "click 16", "tick", "nbt 3", "render");
         // A hand takes any item of the inventory (after the empty stack: stick, bow, chestplate, apple).
-        shows(out, 0, "\"1x item.minecraft.apple\"", "13 button (NpcEquipmentSlotWidget)");
+        shows(out, 0, "\"1x Apple\"", "13 button (NpcEquipmentSlotWidget)");
         assertEquals(List.of("{mainhand:{id:\"minecraft:bow\",count:1}}", "{chest:{id:\"minecraft:iron_chestplate\",count:1}}"), nbt(out, "Equipment"));
         assertEquals(List.of("1b", "0b"), nbt(out, "UseRightHand"));
         assertEquals(List.of("1b", "0b"), nbt(out, "ShowProjectile"));
@@ -192,7 +192,7 @@ class NpcScreenJobsTest {
         assertTrue(chosen.find() && screen(out, 2).contains(last) && screen(out, 2).contains("[draw] text \"" + chosen.group(1) + "\" at 59,359")
                 && !nbt(out, "ModelType").get(0).equals("\"steve\""), screen(out, 2));
         // The selector holds the empty stack, the stick and the apple: the wheel cannot scroll them away.
-        shows(out, 3, "\"1x item.minecraft.apple\"", "\"1x NPC Stick\"");
+        shows(out, 3, "\"1x Apple\"", "\"1x NPC Stick\"");
     }
 
     @Test
