@@ -261,7 +261,7 @@ public final class WelteRexNetworking {
     }
 
     /**
-     * Sends the NPC's full current state, so an editor opened right after shows fresh values.
+     * Sends the NPC's full current state to that player's client copy (the editor and preset screens read it).
      */
     public static void syncNpcTo(class_3222 player, WelteRexEntity npc) {
         ServerPlayNetworking.send(player, new SyncNpcDataPayload(npc.method_5667(), npc.getSkinType(), npc.getSkinValue(),
