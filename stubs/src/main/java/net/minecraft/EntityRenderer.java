@@ -8,7 +8,7 @@ public abstract class EntityRenderer<T extends class_1297, S extends class_10017
         state.field_53328 = entity.field_6012 + tickDelta;
         state.field_53333 = entity.isInvisible();
         state.field_53334 = entity.method_5715();
-        state.displayName = method_4055(entity, state.squaredDistance) ? entity.method_5477() : null;
+        state.field_53337 = method_4055(entity, state.squaredDistance) ? entity.method_5477() : null;
     }
 
     protected boolean method_4055(T entity, double squaredDistanceToCamera) {
@@ -16,7 +16,7 @@ public abstract class EntityRenderer<T extends class_1297, S extends class_10017
     }
 
     public void method_4054(S state, class_4587 matrices, class_4597 vertexConsumers, int light) {
-        if (state.displayName != null) method_3926(state, state.displayName, matrices, vertexConsumers, light);
+        if (state.field_53337 != null) method_3926(state, state.field_53337, matrices, vertexConsumers, light);
     }
 
     protected void method_3926(S state, class_2561 text, class_4587 matrices, class_4597 vertexConsumers, int light) {

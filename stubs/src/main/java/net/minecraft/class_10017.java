@@ -5,5 +5,5 @@ public class class_10017 {
     public float field_53328;
     public boolean field_53333, field_53334;
     public double squaredDistance;
-    public class_2561 displayName;
+    public class_2561 field_53337;
 }

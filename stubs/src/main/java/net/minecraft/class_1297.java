@@ -205,7 +205,7 @@ public abstract class class_1297 {
         field_6011.method_12778(SNEAKING, sneaking);
     }
 
-    public class_2561 getCustomName() {
+    public class_2561 method_5797() {
         return field_6011.method_12789(CUSTOM_NAME);
     }
 
@@ -222,12 +222,12 @@ public abstract class class_1297 {
     }
 
     public boolean method_5733() {
-        return isCustomNameVisible() && getCustomName() != null;
+        return isCustomNameVisible() && method_5797() != null;
     }
 
     public class_2561 method_5477() {
         class_2960 id = type.getId();
-        return getCustomName() != null ? getCustomName() : class_2561.method_43471("entity." + id.namespace() + "." + id.method_12832());
+        return method_5797() != null ? method_5797() : class_2561.method_43471("entity." + id.namespace() + "." + id.method_12832());
     }
 
     public Set<String> method_5752() {
@@ -345,7 +345,7 @@ public abstract class class_1297 {
         nbt.putUuid("UUID", uuid);
         nbt.method_10566("Pos", list(NbtPrimitive.of(x), NbtPrimitive.of(y), NbtPrimitive.of(z)));
         nbt.method_10566("Rotation", list(NbtPrimitive.of(yaw), NbtPrimitive.of(pitch)));
-        if (getCustomName() != null) nbt.method_10582("CustomName", getCustomName().getString());
+        if (method_5797() != null) nbt.method_10582("CustomName", method_5797().getString());
         nbt.method_10556("CustomNameVisible", isCustomNameVisible());
         nbt.method_10566("Tags", list(commandTags.stream().map(NbtPrimitive::of).toArray(NbtElement[]::new)));
         nbt.method_10556("Invisible", isInvisible());

@@ -34,7 +34,7 @@ public abstract class class_922<T extends class_1309, S extends class_10042, M e
         state.field_53446 = entity.field_6283;
         state.field_53447 = entity.field_6241 - entity.field_6283;
         state.field_53448 = entity.method_36455();
-        state.field_53464 = state.displayName;
+        state.field_53464 = entity.method_5797();
     }
 
     @Override

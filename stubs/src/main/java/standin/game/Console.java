@@ -242,7 +242,7 @@ public final class Console {
                 }
                 print("tick", "time " + sw.method_8510());
             }
-            case "entities" -> sw.getEntities().forEach(e -> print("entity", e + (e.getCustomName() == null ? "" : " \"" + show(e.getCustomName()) + "\"")));
+            case "entities" -> sw.getEntities().forEach(e -> print("entity", e + (e.method_5797() == null ? "" : " \"" + show(e.method_5797()) + "\"")));
             case "nbt" -> print("nbt", entity(a[1]).writeNbt(new class_2487()).toString());
             case "player" -> {
                 print("player", player.getGameProfile().getName() + " at " + player.method_19538() + " yaw " + player.method_36454()

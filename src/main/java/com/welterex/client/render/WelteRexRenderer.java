@@ -223,8 +223,8 @@ public class WelteRexRenderer extends class_922<WelteRexEntity, WelteRexRenderSt
         matrices.method_22909();
 
         // Drawn after method_22909, so the flipped scale above does not apply to the label.
-        if (state.field_53464 != null) {
-            this.method_3926(state, state.field_53464, matrices, vertexConsumers, light);
+        if (state.field_53337 != null) {
+            this.method_3926(state, state.field_53337, matrices, vertexConsumers, light);
         }
     }
 

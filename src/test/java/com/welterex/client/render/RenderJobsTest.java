@@ -50,12 +50,12 @@ class RenderJobsTest {
                 // Type: creeper (17th entry after the player).
                 "click 7"));
         lines.addAll(Collections.nCopies(17, "scroll -1"));
-        lines.addAll(List.of("click 8", "tick", "render",
+        lines.addAll(List.of("click 8", "tick", "render", "click 4", "tick", "render",
                 // Hidden from the NPC list.
                 "close", "use", "click 6", "tick", "render"));
         Path world = dir.resolve("w");
         List<String> f = frames(GameRun.run(world, lines.toArray(String[]::new)));
-        assertEquals(4, f.size(), String.join("\n----\n", f));
+        assertEquals(5, f.size(), String.join("\n----\n", f));
 
         String drawn = f.get(0);
         assertTrue(drawn.contains("texture minecraft:textures/entity/player/wide/steve.png (entity_cutout_no_cull) hurt\n[render] scale 1.406 1.406 1.406"), drawn);
@@ -73,8 +73,10 @@ class RenderJobsTest {
         assertTrue(creeper.contains("texture minecraft:textures/entity/creeper/creeper.png (entity_cutout_no_cull) hurt"), creeper);
         assertTrue(creeper.contains("part head pitch=0.0 yaw=30.0") && creeper.contains("part left_front_leg pitch=45.0"), creeper);
         assertTrue(creeper.endsWith("label {#FF0000}Red{}\n[render] label two"), creeper);
+        // Show off: the mob model without its label.
+        assertTrue(f.get(3).contains("texture minecraft:textures/entity/creeper/creeper.png") && !f.get(3).contains("label"), f.get(3));
 
-        assertEquals("[render] entity welterex:npc #2 at 0.50 64.00 0.50", f.get(3));
+        assertEquals("[render] entity welterex:npc #2 at 0.50 64.00 0.50", f.get(4));
 
         // Sneaking and sitting have no control in the editor; they come from the saved data (an NBT editor).
         Path saved = world.resolve("entities.dat");
