@@ -60,14 +60,15 @@ class NpcToolJobsTest {
         has(GameRun.run(world, "give welterex:npc_stick", "use", "screen"), "[use] SUCCESS", "[screen] NpcListScreen \"NPCs\"");
     }
 
-    /** J16: the editor opened again shows what the server holds for that NPC. */
+    /** J16: the editor opened again shows what the server holds for that NPC; its yaw as the client receives it (270 as -90). */
     @Test
     void stickOnNpcOpensItsEditor(@TempDir Path world) throws Exception {
-        String out = GameRun.run(world, "give welterex:npc_stick", "useon 3 63 4 up", "interact 2", "type 3 Bob", "click 4",
-                "close", "tick", "nbt 2", "interact 2", "screen");
-        has(nbt(out).get(0), "NpcName:\"Bob\",ShowName:1b");
+        String out = GameRun.run(world, "give welterex:npc_stick", "tp 3 64 3 90", "useon 5 63 5 up", "interact 2", "type 3 Bob",
+                "click 4", "close", "tick", "nbt 2", "interact 2", "screen");
+        has(nbt(out).get(0), "Rotation:[270.0f,0.0f]", "NpcName:\"Bob\",ShowName:1b");
         String reopened = after(out, "screen");
-        has(reopened, "[screen] NpcEditScreen \"NPC editor\"", "[draw] entity \"welterex:npc #2", "\"✔ Show\"");
+        has(reopened, "[screen] NpcEditScreen \"NPC editor\"", "[draw] entity \"welterex:npc #2", "\"✔ Show\"",
+                "12 slider (DegreeSlider) \"-90°\"");
         assertTrue(GameRun.lines(reopened, "[widget]").stream()
                 .anyMatch(w -> w.contains("text field \"Name\"") && w.contains("text=\"Bob\"")), reopened);
     }

@@ -384,9 +384,13 @@ public abstract class class_1297 {
     public void method_5749(class_2487 nbt) {
     }
 
-    /** Brings a client copy up to date: changed tracked data (all when new), and position/rotation when the server's changed. */
+    /**
+     * Brings a client copy up to date: changed tracked data (all when new), and position/rotation when the server's changed,
+     * the angles as the game sends them (one byte each).
+     */
     void syncTo(class_1297 copy, boolean fresh) {
         field_6011.syncTo(copy.field_6011, fresh);
+        float yaw = angle(this.yaw), pitch = angle(this.pitch);
         double[] now = {x, y, z, yaw, pitch};
         if (!Arrays.equals(now, copy.synced)) {
             copy.synced = now;
@@ -395,6 +399,11 @@ public abstract class class_1297 {
             copy.method_36456(yaw);
             copy.method_36457(pitch);
         }
+    }
+
+    /** An angle as it arrives on the client: sent as (byte) floor(angle * 256 / 360), read back as byte * 360 / 256. */
+    static float angle(float degrees) {
+        return (byte) Math.floor(degrees * 256.0F / 360.0F) * 360.0F / 256.0F;
     }
 
     @Override

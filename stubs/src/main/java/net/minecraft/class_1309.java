@@ -138,16 +138,16 @@ public abstract class class_1309 extends class_1297 {
         }
     }
 
-    /** Also body/head yaw and equipment (copies), each only when the server's changed since the last sync. */
+    /** Also body/head yaw (as angle bytes) and equipment (copies), each only when the server's changed since the last sync. */
     @Override
     void syncTo(class_1297 copy, boolean fresh) {
         super.syncTo(copy, fresh);
         class_1309 living = (class_1309) copy;
-        float[] yaws = {field_6283, field_6241};
+        float[] yaws = {angle(field_6283), angle(field_6241)};
         if (!java.util.Arrays.equals(yaws, living.syncedYaws)) {
             living.syncedYaws = yaws;
-            living.method_5636(field_6283);
-            living.method_5847(field_6241);
+            living.method_5636(yaws[0]);
+            living.method_5847(yaws[1]);
         }
         for (class_1304 slot : class_1304.values()) {
             class_1799 stack = method_6118(slot);
