@@ -5,6 +5,7 @@ public class EntityModelLoader {
     // Tree text: names separated by spaces, children in parentheses, "name@30" = default pitch of 30 degrees.
     public class_630 getModelPart(class_5601 layer) {
         class_630 root = new class_630("root", new class_5603(0, 0, 0, 0, 0, 0));
+        root.layer = layer;
         parse(layer.tree, 0, root);
         return root;
     }

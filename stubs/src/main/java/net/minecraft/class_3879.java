@@ -33,8 +33,10 @@ public abstract class class_3879 {
         root.method_32088().forEach(class_630::resetTransform);
     }
 
-    // Records the texture (and a non-default overlay), the scale of the current matrix, then every part.
+    // Records the model layer the root was baked from, the texture (and a non-default overlay), the scale of the current
+    // matrix, then every part.
     public void method_60879(class_4587 matrices, class_4588 vertices, int light, int overlay) {
+        if (root.layer != null) RenderLog.add("model " + root.layer);
         RenderLog.add("texture " + vertices.layer() + (overlay != class_4608.field_21444 ? " hurt" : ""));
         org.joml.Vector3f scale = matrices.peek().getScale(new org.joml.Vector3f());
         RenderLog.add(String.format("scale %.3f %.3f %.3f", scale.x, scale.y, scale.z));

@@ -14,6 +14,8 @@ public class class_630 {
     public float field_37938 = 1, field_37939 = 1, field_37940 = 1;
     public boolean field_3665 = true;
     public boolean field_38456;
+    /** On a root part: the model layer it was baked from, named by `render`. */
+    class_5601 layer;
 
     public class_630(String name, class_5603 defaultTransform) {
         this.name = name;

@@ -58,7 +58,7 @@ class RenderJobsTest {
         assertEquals(5, f.size(), String.join("\n----\n", f));
 
         String drawn = f.get(0);
-        assertTrue(drawn.contains("texture minecraft:textures/entity/player/wide/steve.png (entity_cutout_no_cull) hurt\n[render] scale 1.406 1.406 1.406"), drawn);
+        assertTrue(drawn.contains("model minecraft:player#main\n[render] texture minecraft:textures/entity/player/wide/steve.png (entity_cutout_no_cull) hurt\n[render] scale 1.406 1.406 1.406"), drawn);
         assertTrue(drawn.contains("part head pitch=0.0 yaw=30.0 roll=0.0"), drawn);
         // Bow drawn: both arms raised, the stored left-arm pose gives way to the two-handed pose.
         assertTrue(drawn.contains("part right_arm pitch=-90.0 yaw=0.0 roll=0.0") && drawn.contains("part left_arm pitch=-90.0 yaw=0.0 roll=0.0"), drawn);
@@ -82,13 +82,14 @@ class RenderJobsTest {
         Path saved = world.resolve("entities.dat");
         class_2487 root = class_2507.read(saved);
         class_2487 npc = ((NbtList) root.getList("Entities", 10)).getCompound(0);
-        npc.method_10582("ModelType", "steve");
+        npc.method_10582("ModelType", "alex");
         npc.method_10556("Hidden", false);
         npc.method_10556("IdleAnimation", false);
         npc.method_10556("SneakingPose", true);
         npc.method_10556("SittingPose", true);
         class_2507.method_30614(root, saved);
         String sitting = frames(GameRun.run(world, "render")).get(0);
+        assertTrue(sitting.contains("model minecraft:player_slim#main\n[render] texture"), sitting);
         // Sneaking lowers the upper body by 3, sitting everything by 10; the overlays stay on their parts.
         assertTrue(sitting.contains("part head pitch=0.0 yaw=30.0 roll=0.0 visible=true y=13.0\n[render]   part hat pitch=0.0 yaw=0.0 roll=0.0 visible=true\n"), sitting);
         assertTrue(sitting.contains("part right_leg pitch=-90.0 yaw=15.0 roll=0.0 visible=true y=10.0\n[render]   part right_pants pitch=0.0 yaw=0.0 roll=0.0 visible=true\n"), sitting);
