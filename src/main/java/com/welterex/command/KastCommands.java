@@ -60,6 +60,7 @@ public final class KastCommands {
         removeRootCommand(dispatcher, "enchant");
 
         dispatcher.register(class_2170.method_9247("gm")
+                .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9247("0").executes(context -> setGameMode(context, class_1934.field_9215)))
                 .then(class_2170.method_9247("1").executes(context -> setGameMode(context, class_1934.field_9220)))
                 .then(class_2170.method_9247("2").executes(context -> setGameMode(context, class_1934.field_9216)))
@@ -69,17 +70,18 @@ public final class KastCommands {
                 .then(class_2170.method_9247("adventure").executes(context -> setGameMode(context, class_1934.field_9216)))
                 .then(class_2170.method_9247("spectator").executes(context -> setGameMode(context, class_1934.field_9219))));
 
-        dispatcher.register(class_2170.method_9247("gm0").executes(context -> setGameMode(context, class_1934.field_9215)));
-        dispatcher.register(class_2170.method_9247("gm1").executes(context -> setGameMode(context, class_1934.field_9220)));
-        dispatcher.register(class_2170.method_9247("gm2").executes(context -> setGameMode(context, class_1934.field_9216)));
-        dispatcher.register(class_2170.method_9247("gm3").executes(context -> setGameMode(context, class_1934.field_9219)));
+        dispatcher.register(class_2170.method_9247("gm0").requires(source -> source.method_9259(2)).executes(context -> setGameMode(context, class_1934.field_9215)));
+        dispatcher.register(class_2170.method_9247("gm1").requires(source -> source.method_9259(2)).executes(context -> setGameMode(context, class_1934.field_9220)));
+        dispatcher.register(class_2170.method_9247("gm2").requires(source -> source.method_9259(2)).executes(context -> setGameMode(context, class_1934.field_9216)));
+        dispatcher.register(class_2170.method_9247("gm3").requires(source -> source.method_9259(2)).executes(context -> setGameMode(context, class_1934.field_9219)));
 
-        dispatcher.register(class_2170.method_9247("day").executes(context -> setTime(context.getSource(), 1000L, "command.welterex.day")));
-        dispatcher.register(class_2170.method_9247("night").executes(context -> setTime(context.getSource(), 13000L, "command.welterex.night")));
-        dispatcher.register(class_2170.method_9247("sun").executes(context -> setWeather(context.getSource(), false, false, "command.welterex.sun")));
-        dispatcher.register(class_2170.method_9247("rain").executes(context -> setWeather(context.getSource(), true, false, "command.welterex.rain")));
+        dispatcher.register(class_2170.method_9247("day").requires(source -> source.method_9259(2)).executes(context -> setTime(context.getSource(), 1000L, "command.welterex.day")));
+        dispatcher.register(class_2170.method_9247("night").requires(source -> source.method_9259(2)).executes(context -> setTime(context.getSource(), 13000L, "command.welterex.night")));
+        dispatcher.register(class_2170.method_9247("sun").requires(source -> source.method_9259(2)).executes(context -> setWeather(context.getSource(), false, false, "command.welterex.sun")));
+        dispatcher.register(class_2170.method_9247("rain").requires(source -> source.method_9259(2)).executes(context -> setWeather(context.getSource(), true, false, "command.welterex.rain")));
 
         dispatcher.register(class_2170.method_9247("enchant")
+                .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9244("input", StringArgumentType.greedyString())
                         .suggests(ENCHANTMENT_SUGGESTIONS)
                         .executes(KastCommands::enchantHeldItem)));
@@ -195,8 +197,8 @@ public final class KastCommands {
         class_2378<class_1887> registry = source.method_30497().method_30530(class_7924.field_41265);
         Optional<class_5321<class_1887>> key = enchantment.method_40230();
         if (key.isPresent()) {
-            String path = key.get().method_29177().method_12832();
-            return class_2561.method_43471("enchantment.minecraft." + path);
+            class_2960 id = key.get().method_29177();
+            return class_2561.method_43471("enchantment." + id.method_12836() + "." + id.method_12832());
         }
 
         return class_2561.method_43470(registry.method_10221(enchantment.comp_349()).method_12832());

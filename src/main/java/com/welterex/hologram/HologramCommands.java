@@ -19,6 +19,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -417,9 +418,10 @@ public final class HologramCommands {
     // sneaking switches from fine to coarse steps.
     private static void registerHeightControls() {
         UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> {
-            // Only server-side worlds and players of the server player type are handled. A player
-            // without a height session gets field_5811, and the interaction goes on unchanged.
-            if (world.method_8608() || !(player instanceof class_3222 serverPlayer)) {
+            // Only main-hand clicks in server-side worlds by players of the server player type are
+            // handled. A player without a height session gets field_5811, and the interaction goes
+            // on unchanged.
+            if (world.method_8608() || hand != class_1268.field_5808 || !(player instanceof class_3222 serverPlayer)) {
                 return class_1269.field_5811;
             }
             String id = HEIGHT_SESSIONS.get(serverPlayer.method_5667());
@@ -435,7 +437,7 @@ public final class HologramCommands {
         });
 
         UseItemCallback.EVENT.register((player, world, hand) -> {
-            if (world.method_8608() || !(player instanceof class_3222 serverPlayer)) {
+            if (world.method_8608() || hand != class_1268.field_5808 || !(player instanceof class_3222 serverPlayer)) {
                 return class_1269.field_5811;
             }
             String id = HEIGHT_SESSIONS.get(serverPlayer.method_5667());

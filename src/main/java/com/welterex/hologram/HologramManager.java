@@ -188,15 +188,19 @@ public class HologramManager {
         worldHolograms.clear();
         if (saveDir == null || !Files.exists(saveDir)) return;
         try (Stream<Path> stream = Files.list(saveDir)) {
-            // Each file fails on its own. Entries read before a bad one stay loaded, and each
+            // Each file and each entry fails on its own, so a bad entry skips only itself, and each
             // entry is grouped by its own stored world id rather than by the file name.
             stream.filter(path -> path.toString().endsWith(".json")).forEach(file -> {
                 try {
                     String content = Files.readString(file);
                     JsonArray arr = JsonParser.parseString(content).getAsJsonArray();
                     for (JsonElement el : arr) {
-                        HologramData data = HologramData.fromJson(el.getAsJsonObject());
-                        worldHolograms.computeIfAbsent(data.getWorld(), key -> new LinkedHashMap<>()).put(data.getId(), data);
+                        try {
+                            HologramData data = HologramData.fromJson(el.getAsJsonObject());
+                            worldHolograms.computeIfAbsent(data.getWorld(), key -> new LinkedHashMap<>()).put(data.getId(), data);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -1,9 +1,11 @@
 package com.welterex.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.brigadier.CommandDispatcher;
 import com.welterex.GameRun;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -11,6 +13,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.class_1887;
+import net.minecraft.class_2168;
 import net.minecraft.class_2561;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -73,6 +76,16 @@ class CommandJobsTest {
         assertEquals("[held] minecraft:diamond_sword x1 {minecraft:enchantments={minecraft:sharpness=5, minecraft:fire_aspect=1}}",
                 lines(out, "[held]").get(0));
         assertEquals(List.of("[tab] sharpness"), lines(out, "[tab]"));
+    }
+
+    @Test
+    void everyCommandNeedsOpLevelTwo() throws Exception {
+        CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+        call("register", CommandDispatcher.class, dispatcher);
+        for (String name : new String[] {"gm", "gm0", "gm1", "gm2", "gm3", "day", "night", "sun", "rain", "enchant"}) {
+            assertFalse(dispatcher.getRoot().getChild(name).canUse(new class_2168(null, null, null, 0)), name);
+            assertTrue(dispatcher.getRoot().getChild(name).canUse(new class_2168(null, null, null, 2)), name);
+        }
     }
 
     private static Object call(String name, Class<?> type, Object arg) throws Exception {

@@ -190,7 +190,7 @@ class HologramJobsTest {
         assertEquals(4, stands(first).size(), first); // one set after save, one after restart
         assertEquals(2, lines(first.substring(first.indexOf("> restart")), "[entity] minecraft:armor_stand").size());
 
-        // A stand tagged for a gone hologram that comes back from the world file is stale; bad hologram files are skipped alone.
+        // A stand tagged for a gone hologram that comes back from the world file is stale; bad hologram files and entries are skipped alone.
         Path entities = world.resolve("entities.dat");
         class_2487 root = class_2507.read(entities);
         NbtList list = root.getList("Entities", 10);
@@ -201,8 +201,8 @@ class HologramJobsTest {
         }
         class_2507.method_30614(root, entities);
         Files.writeString(world.resolve("holograms/broken.json"), "{ not json");
-        Files.writeString(world.resolve("holograms/extra.json"), "[{\"id\":\"q\",\"world\":\"minecraft:overworld\",\"x\":1,\"y\":70,"
-                + "\"z\":1,\"lines\":[\"Q\"]},{\"id\":\"bad\"}]");
+        Files.writeString(world.resolve("holograms/extra.json"), "[{\"id\":\"bad\"},{\"id\":\"q\",\"world\":\"minecraft:overworld\",\"x\":1,\"y\":70,"
+                + "\"z\":1,\"lines\":[\"Q\"]}]");
         String second = run(world, "entities", "/holo", "save", "entities");
         List<String> stands = stands(second);
         assertEquals(6, stands.size(), second);
@@ -210,5 +210,6 @@ class HologramJobsTest {
         assertEquals(2, stands.stream().filter(s -> s.contains("\"Q\"")).count(), second);
         has(second, "1. {}{#55FFFF}p{}", "2. {}{#55FFFF}q{}");
         assertFalse(second.contains("{#55FFFF}bad{}"), second);
+        has(Files.readString(file), "\"id\": \"p\"", "\"id\": \"q\"");
     }
 }

@@ -21,6 +21,10 @@ public record class_2960(String namespace, String path) {
         return i < 0 ? method_60656(id) : new class_2960(id.substring(0, i), id.substring(i + 1));
     }
 
+    public String method_12836() {
+        return namespace;
+    }
+
     public String method_12832() {
         return path;
     }

@@ -296,7 +296,8 @@ public class NpcMenuEditorScreen extends class_437 {
         context.method_27535(this.field_22793, this.field_22785, 8, 10, WHITE);
         context.method_27535(this.field_22793, class_2561.method_43471("screen.welterex.menu_type"), 8, 24, MUTED);
         if (this.selectedType == MenuType.CHEST) {
-            context.method_27535(this.field_22793, class_2561.method_43471("screen.welterex.menu_slots"), 8, 57, MUTED);
+            // 10 px above the size buttons, which initSetup places at 34 + typeRows * 22 + 6.
+            context.method_27535(this.field_22793, class_2561.method_43471("screen.welterex.menu_slots"), 8, 30 + (MenuType.values().length + 1) / 2 * 22, MUTED);
         }
     }
 

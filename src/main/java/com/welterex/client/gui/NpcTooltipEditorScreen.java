@@ -51,6 +51,7 @@ public class NpcTooltipEditorScreen extends class_437 {
     private Path pendingSavePath;
     private int exportWarmupFrames;
     private String status = "";
+    private boolean saved;
 
     public NpcTooltipEditorScreen(class_437 parent, String draft) {
         super(class_2561.method_43471("screen.welterex.tooltip_editor"));
@@ -154,7 +155,9 @@ public class NpcTooltipEditorScreen extends class_437 {
             NpcMenuEditorScreen.writeExportImage(screenshot, out);
             this.status = out.getFileName().toString();
             // The draft is cleared only after a successful write. On IOException it is kept and
-            // the status shows the exception's simple name.
+            // the status shows the exception's simple name. Setting saved stops closing from
+            // storing the draft again; a later edit stores it through the change listener.
+            this.saved = true;
             NpcTooltipDraftStore.clear();
         } catch (IOException e) {
             this.status = "! " + e.getClass().getSimpleName();
@@ -238,7 +241,9 @@ public class NpcTooltipEditorScreen extends class_437 {
 
     @Override
     public void method_25419() {
-        NpcTooltipDraftStore.setDraft(this.text);
+        if (!this.saved) {
+            NpcTooltipDraftStore.setDraft(this.text);
+        }
         if (this.field_22787 != null) {
             this.field_22787.method_1507(this.parent);
         }

@@ -487,7 +487,7 @@ public class KastGenericMobModel extends class_3879 {
             case "dolphin" -> "net.minecraft.client.render.entity.model.DolphinEntityModel";
             case "donkey", "mule" -> "net.minecraft.client.render.entity.model.DonkeyEntityModel";
             case "drowned" -> "net.minecraft.client.render.entity.model.DrownedEntityModel";
-            case "ender_dragon" -> "net.minecraft.client.render.entity.DragonEntityModel";
+            case "ender_dragon" -> "net.minecraft.client.render.entity.model.DragonEntityModel";
             case "enderman" -> "net.minecraft.client.render.entity.model.EndermanEntityModel";
             case "endermite" -> "net.minecraft.client.render.entity.model.EndermiteEntityModel";
             case "evoker", "illusioner", "pillager", "vindicator" -> "net.minecraft.client.render.entity.model.IllagerEntityModel";
