@@ -335,8 +335,9 @@ public final class HologramCommands {
             return 0;
         }
         int target = up ? index - 1 : index + 1;
-        // Moving the first line up or the last line down does nothing and sends no message.
-        if (target < 0 || target >= data.getLines().size()) {
+        // Moving the first line up or the last line down, or a line past the end, does nothing and
+        // sends no message.
+        if (index >= data.getLines().size() || target < 0 || target >= data.getLines().size()) {
             return 0;
         }
         data.swapLines(index, target);

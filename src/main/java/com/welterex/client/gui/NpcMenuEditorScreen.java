@@ -274,8 +274,8 @@ public class NpcMenuEditorScreen extends class_437 {
         try {
             NpcMenuEditorScreen.writeExportImage(screenshot, out);
             this.status = out.getFileName().toString();
-            // A successful save clears the stored draft. Setting saved stops touchDraft and
-            // closing from storing the draft again.
+            // A successful save clears the stored draft. Setting saved stops closing from storing
+            // the draft again until the next edit.
             this.saved = true;
             NpcMenuDraftStore.clear();
             return;
@@ -571,10 +571,9 @@ public class NpcMenuEditorScreen extends class_437 {
     }
 
     private void touchDraft() {
-        // After a successful export, nothing more is written to the store.
-        if (!this.saved) {
-            NpcMenuDraftStore.setDraft(this.draft);
-        }
+        // An edit after a successful export makes the menu a draft again, stored as before.
+        this.saved = false;
+        NpcMenuDraftStore.setDraft(this.draft);
     }
 
     /**

@@ -40,7 +40,7 @@ class MockupEditorJobsTest {
                 // A second menu: a 54-slot chest (at 480,129), cut to 9 and grown to 18 slots, then a hopper without inventory.
                 "click 0", "click 22", "mouse 510 330", "mouse 492 151", "click 5", "key backspace", "type 5 0", "mouse 528 330", "mouse 492 169",
                 "type 0 !", "click 3", "click 3", "screen", "click 2", "click 1", "screen",
-                "pick " + out.resolve("hopper.png"), "click 6", "screen");
+                "pick " + out.resolve("hopper.png"), "click 6", "screen", "type 0 ?", "close", "screen");
         List<String> screens = screens(printed);
 
         String edited = screens.get(0);
@@ -71,6 +71,8 @@ class MockupEditorJobsTest {
         assertTrue(hopper.contains("[draw] item \"1x Diamond\" at 524,193"), hopper);
         assertTrue(hopper.contains("[draw] text \"{#FFFFFF}Menu!{}\" at 488,179"), hopper);
         assertTrue(screens.get(6).contains("[draw] text \"hopper.png\""), screens.get(6));
+        // An edit after the export is a draft again.
+        assertTrue(screens.get(7).contains("\"Menu draft\""), screens.get(7));
         // Only the hopper's 176x43 top: 2480x606.
         assertExport(out.resolve("hopper.png"), 40, 417, 2519, 1022);
     }
