@@ -269,7 +269,7 @@ public final class HologramCommands {
             return 0;
         }
         // A lineIndex of -1 marks an append. The index is never read for ADD sessions.
-        EDIT_SESSIONS.put(player.method_5667(), new EditSession(id, -1, EditType.ADD));
+        EDIT_SESSIONS.put(player.method_5667(), new EditSession(id, -1, null, EditType.ADD));
         HologramChatMenu.sendAddLinePrompt(player, data);
         return 1;
     }
@@ -302,7 +302,7 @@ public final class HologramCommands {
             send(player, "hologram.welterex.error.line_not_found");
             return 0;
         }
-        EDIT_SESSIONS.put(player.method_5667(), new EditSession(id, index, EditType.EDIT));
+        EDIT_SESSIONS.put(player.method_5667(), new EditSession(id, index, data.getLines().get(index), EditType.EDIT));
         HologramChatMenu.sendEditLinePrompt(player, data, index);
         return 1;
     }
@@ -402,7 +402,10 @@ public final class HologramCommands {
             HologramManager.getInstance().updateHologram(world, data);
             send(player, "hologram.welterex.lines_added", added);
             HologramChatMenu.sendEditor(player, data, pageForLine(data.getLines().size() - 1));
-        } else if (session.lineIndex() >= 0 && session.lineIndex() < data.getLines().size()) {
+        } else if (session.lineIndex() >= 0 && session.lineIndex() < data.getLines().size()
+                && data.getLines().get(session.lineIndex()).equals(session.line())) {
+            // Only the line the prompt was for is replaced; after it was removed or moved, the
+            // stale edit is dropped.
             data.setLine(session.lineIndex(), trimmed);
             HologramManager.getInstance().updateHologram(world, data);
             send(player, "hologram.welterex.line_updated", session.lineIndex() + 1);
@@ -539,7 +542,7 @@ public final class HologramCommands {
         player.method_64398(message);
     }
 
-    private record EditSession(String hologramId, int lineIndex, EditType type) {
+    private record EditSession(String hologramId, int lineIndex, String line, EditType type) {
     }
 
     private enum EditType {

@@ -106,13 +106,15 @@ class HologramJobsTest {
                 "/holo addline shop", "say  CANCEL ", "/holo addline shop", "say отмена", "say hello all",
                 "/holo addline shop", "/holo editline shop 0", "say Changed", "/holo removeline shop 1",
                 "/holo moveline shop 0 down", "/holo moveline shop 3 down", "/holo moveline shop 3 up", "/holo editline shop 9", "/holo removeline shop 9",
-                "/holo editline shop 2", "/holo removeline shop 0", "say swallowed", "entities");
+                "/holo editline shop 2", "/holo removeline shop 0", "say swallowed",
+                "/holo editline shop 1", "/holo moveline shop 0 down", "say swallowed too", "entities");
         has(out, "⌁ Lines added: 2", "⌁ Lines added: 1", "⌁ Line 1 updated.", "<Player> hello all", "No such line.");
         assertEquals(2, out.split("Editing cancelled", -1).length - 1, out);
         assertFalse(out.contains("An unexpected error"), out);
         assertEquals(List.of("[chat] <Player> hello all"), lines(out, "[chat] <Player>"));
-        // Top A B "New line" -> Changed A B New -> Changed B New -> B Changed New -> Changed New; the stale edit of line 2 is dropped.
-        assertEquals(List.of("(0.5, 64.28, 0.5) \"Changed\"", "(0.5, 64.0, 0.5) \"New line\""),
+        // Top A B "New line" -> Changed A B New -> Changed B New -> B Changed New -> Changed New -> New Changed; the stale
+        // edits of line 2 (gone) and line 1 (moved) are dropped.
+        assertEquals(List.of("(0.5, 64.28, 0.5) \"New line\"", "(0.5, 64.0, 0.5) \"Changed\""),
                 stands(out).stream().map(s -> s.substring(s.indexOf("at ") + 3)).toList());
     }
 
