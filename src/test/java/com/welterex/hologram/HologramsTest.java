@@ -21,8 +21,8 @@ import net.minecraft.class_2561;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J5–J13: holograms, done from the start as a player would, and the rules they rest on. */
-class HologramJobsTest {
+/** Holograms, done from the start as a player would, and the rules they rest on. */
+class HologramsTest {
     @TempDir
     Path world;
 
@@ -37,7 +37,7 @@ class HologramJobsTest {
     }
 
     @Test
-    void j5ListPagesAndAlias() throws Exception {
+    void listPagesAndAlias() throws Exception {
         List<String> input = new ArrayList<>(List.of("/hologram", "/holo"));
         for (int i = 1; i <= 11; i++) input.add(String.format("/holo new h%02d", i));
         input.addAll(List.of("/holo list 2", "/holo list 9", "/hologram"));
@@ -54,7 +54,7 @@ class HologramJobsTest {
     }
 
     @Test
-    void j6NewHologramWithColouredStands() throws Exception {
+    void newHologramWithColouredStands() throws Exception {
         String out = run(world, "tp 3.7 64 -1.2", "/holo new shop &aWelcome|&#FF8000Shop", "entities", "nbt 3", "nbt 4",
                 "/holo new shop Other");
         assertEquals(List.of("[entity] minecraft:armor_stand #3 at (3.5, 64.28, -1.5) \"{#55FF55}Welcome{}\"",
@@ -68,7 +68,7 @@ class HologramJobsTest {
     }
 
     @Test
-    void j7CopiesTakeFreeNamesAtThePlayer() throws Exception {
+    void copiesTakeFreeNamesAtThePlayer() throws Exception {
         String out = run(world, "/holo new shop A|B", "tp 5 64 5", "/holo copy shop", "/holo copy shop", "tp -3 64 7",
                 "/holo copy shop other", "/holo copy shop other", "/holo copy nope", "entities");
         has(out, "Hologram shop copied as shop_copy.", "Hologram shop copied as shop_copy_2.", "Hologram shop copied as other.",
@@ -80,7 +80,7 @@ class HologramJobsTest {
     }
 
     @Test
-    void j8ConfirmAndDelete() throws Exception {
+    void confirmAndDelete() throws Exception {
         String out = run(world, "/holo new shop A|B", "/holo new keep K", "/holo confirmdelete shop", "/holo delete shop",
                 "entities", "/holo delete shop");
         has(out, "Delete hologram shop for good?", "[Yes]{} [click /holo delete shop]", "[No]{} [click /holo list 1]",
@@ -91,7 +91,7 @@ class HologramJobsTest {
     }
 
     @Test
-    void j9EditorAndTeleport() throws Exception {
+    void editorAndTeleport() throws Exception {
         String out = run(world, "tp 8 64 -4", "/holo new shop A|B", "tp 0 64 0", "/holo edit shop 1", "/holo tp shop", "player",
                 "/holo edit nope", "/holo tp nope");
         String editor = out.substring(out.indexOf("> /holo edit shop 1"), out.indexOf("> /holo tp shop"));
@@ -101,7 +101,7 @@ class HologramJobsTest {
     }
 
     @Test
-    void j10LinesAndChatEditSessions() throws Exception {
+    void linesAndChatEditSessions() throws Exception {
         String out = run(world, "/holo new shop Top", "/holo addline shop A | |B", "/holo addline shop", "say New line",
                 "/holo addline shop", "say  CANCEL ", "/holo addline shop", "say отмена", "say hello all",
                 "/holo addline shop", "/holo editline shop 0", "say Changed", "/holo removeline shop 1",
@@ -119,7 +119,7 @@ class HologramJobsTest {
     }
 
     @Test
-    void j11HeightMode() throws Exception {
+    void heightMode() throws Exception {
         String out = run(world, "/holo new shop A", "/holo height shop", "give minecraft:stick", "useon 0 63 0 up", "use",
                 "attack 0 63 0 up", "sneak on", "useon 0 63 0 up", "use", "attack 0 63 0 up", "sneak off",
                 "/holo adjustheight shop -0.5", "/holo list", "use", "entities");
@@ -134,7 +134,7 @@ class HologramJobsTest {
     }
 
     @Test
-    void j12ColourForms() throws Exception {
+    void colourForms() throws Exception {
         String out = run(world, "/holo new c &cRed|§lBold|&#FF8000Hex|#00FF00Hash|&x&1&2&3&4&5&6Long|rgb(255, 128, 0)Rgb|&c&lA&rB");
         has(out, "1. {}{#FF5555}Red{}", "2. {}{bold}Bold{}", "3. {}{#FF8000}Hex{}", "4. {}{#00FF00}Hash{}",
                 "5. {}{#123456}Long{}", "6. {}{#FF8000}Rgb{}", "7. {}{#FF5555 bold}A{}B [click");
@@ -186,7 +186,7 @@ class HologramJobsTest {
     }
 
     @Test
-    void j13SavedAndBackOnce() throws Exception {
+    void savedAndBackOnce() throws Exception {
         String first = run(world, "/holo new p A|B", "save", "entities", "restart", "entities", "summon minecraft:armor_stand 7 64 7");
         Path file = world.resolve("holograms/minecraft_overworld.json");
         has(Files.readString(file), "\"id\": \"p\"", "\"A\"", "\"B\"", "\"x\": 0.5");

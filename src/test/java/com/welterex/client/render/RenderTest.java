@@ -22,8 +22,8 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J32-J33: the NPC renderer, seen through the console's `render` after setting the NPC up in the editor. */
-class RenderJobsTest {
+/** The NPC renderer, seen through the console's `render` after setting the NPC up in the editor. */
+class RenderTest {
     @TempDir
     Path dir;
 
@@ -35,7 +35,7 @@ class RenderJobsTest {
     }
 
     @Test
-    void j32NpcDrawnAsSetInTheEditor() throws Exception {
+    void npcDrawnAsSetInTheEditor() throws Exception {
         List<String> lines = new ArrayList<>(List.of(
                 "give minecraft:bow", "give minecraft:diamond_helmet", "give welterex:npc_stick", "slot 2",
                 "useon 0 63 0 up", "interact 2",
@@ -151,7 +151,7 @@ class RenderJobsTest {
     }
 
     @Test
-    void j33SkinLayers3dStaysOffWithoutTheMod() {
+    void skinLayers3dStaysOffWithoutTheMod() {
         // Not loaded here: it returns before touching the model, the state or any Skin Layers 3D class
         // (with the mod loaded, a null state would fail at once).
         SkinLayers3dCompat.applyNpcLayers(null, null);

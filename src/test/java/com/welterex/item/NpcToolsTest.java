@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J14-J20 and J36: the NPC tools and the NPC itself, used from the start as a player would. */
-class NpcToolJobsTest {
+/** The NPC tools and the NPC itself, used from the start as a player would. */
+class NpcToolsTest {
     private static final Pattern ROTATION = Pattern.compile("Rotation:\\[(-?[0-9.E-]+)f,(-?[0-9.E-]+)f\\]");
 
     /** What was printed from the echo of this console line on. */
@@ -42,7 +42,7 @@ class NpcToolJobsTest {
         return new float[]{Float.parseFloat(m.group(1)), Float.parseFloat(m.group(2))};
     }
 
-    /** J14: an NPC on the block beside the clicked face, centred, turned to the player (yaw + 180). */
+    /** An NPC on the block beside the clicked face, centred, turned to the player (yaw + 180). */
     @Test
     void stickOnBlockPlacesNpc(@TempDir Path world) throws Exception {
         String out = GameRun.run(world, "give welterex:npc_stick", "tp 0.5 64 0.5 30",
@@ -54,13 +54,12 @@ class NpcToolJobsTest {
         has(out, "[render] entity welterex:npc #2 at 3.50 64.00 4.50");
     }
 
-    /** J15. */
     @Test
     void stickInAirOpensNpcList(@TempDir Path world) throws Exception {
         has(GameRun.run(world, "give welterex:npc_stick", "use", "screen"), "[use] SUCCESS", "[screen] NpcListScreen \"NPCs\"");
     }
 
-    /** J16: the editor opened again shows what the server holds for that NPC; its yaw as the client receives it (270 as -90). */
+    /** The editor opened again shows what the server holds for that NPC; its yaw as the client receives it (270 as -90). */
     @Test
     void stickOnNpcOpensItsEditor(@TempDir Path world) throws Exception {
         String out = GameRun.run(world, "give welterex:npc_stick", "tp 3 64 3 90", "useon 5 63 5 up", "interact 2", "type 3 Bob",
@@ -73,7 +72,7 @@ class NpcToolJobsTest {
                 .anyMatch(w -> w.contains("text field \"Name\"") && w.contains("text=\"Bob\"")), reopened);
     }
 
-    /** J17: gone from server and client, with the action-bar message. */
+    /** Gone from server and client, with the action-bar message. */
     @Test
     void eraserRemovesNpc(@TempDir Path world) throws Exception {
         String out = GameRun.run(world, "give welterex:npc_stick", "give welterex:npc_eraser", "useon 3 63 4 up", "tick",
@@ -84,7 +83,7 @@ class NpcToolJobsTest {
         assertFalse(erased.contains("[entity] welterex:npc") || erased.contains("[render] entity welterex:npc"), erased);
     }
 
-    /** J18: a message while nothing is copied; copy on an NPC; on a block a clone with the same data, turned to the player. */
+    /** A message while nothing is copied; copy on an NPC; on a block a clone with the same data, turned to the player. */
     @Test
     void stampCopiesNpcAndSpawnsClone(@TempDir Path world) throws Exception {
         // Editor: name Bob, shown, scale slider, skin Alex, a pose slider, the helmet on the head.
@@ -106,7 +105,7 @@ class NpcToolJobsTest {
         assertEquals(source.replaceFirst(place, ""), clone.replaceFirst(place, ""));
     }
 
-    /** J19: each tick yaw and pitch point at the player; used again, following stops. */
+    /** Each tick yaw and pitch point at the player; used again, following stops. */
     @Test
     void rotatorMakesNpcFollowThePlayer(@TempDir Path world) throws Exception {
         String out = GameRun.run(world, "give welterex:npc_stick", "give welterex:npc_rotator", "useon 3 63 4 up", "slot 1",
@@ -125,7 +124,7 @@ class NpcToolJobsTest {
         has(nbt.get(3), "LookAtPlayer:0b,Pose");
     }
 
-    /** J20: on an NPC, save under a typed name; on a block face or in the air the library lists it (also after a restart); Create spawns it. */
+    /** On an NPC, save under a typed name; on a block face or in the air the library lists it (also after a restart); Create spawns it. */
     @Test
     void presetsSaveListAndSpawn(@TempDir Path world) throws Exception {
         String out = GameRun.run(world, "give welterex:npc_stick", "give welterex:npc_presets", "useon 3 63 4 up", "interact 2",
@@ -140,7 +139,7 @@ class NpcToolJobsTest {
         has(after(out, "restart"), "[screen] NpcPresetLibraryScreen", "[draw] text \"Guard\"");
     }
 
-    /** J36: no damage, no fall; name, flags, skin and look target come back unchanged after a restart. */
+    /** No damage, no fall; name, flags, skin and look target come back unchanged after a restart. */
     @Test
     void npcIsInvulnerableStaysPutAndSurvivesRestart(@TempDir Path world) throws Exception {
         String out = GameRun.run(world, "give welterex:npc_stick", "give welterex:npc_rotator", "useon 3 63 4 up",

@@ -16,8 +16,8 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J21-J26: the NPC list, the editor's tabs, trash and preview, done from the start with NPCs placed by the stick (#2, #3, #4). */
-class NpcScreenJobsTest {
+/** The NPC list, the editor's tabs, trash and preview, done from the start with NPCs placed by the stick (#2, #3, #4). */
+class NpcScreensTest {
     private static final String B = "button (NewNpcButtonWidget) ";
     @TempDir
     Path dir;
@@ -50,7 +50,7 @@ class NpcScreenJobsTest {
     }
 
     @Test
-    void j21ListSearchHideTeleportEditAndItsButtons() throws Exception {
+    void listSearchHideTeleportEditAndItsButtons() throws Exception {
         String out = run("interact 3", "type 3 Bob", "close", "tick", "use", "screen",
                 "type 2 npc3", "screen", "key backspace", "key backspace", "key backspace", "key backspace",
                 "click 6", "tick", "nbt 2", "render", "click 15", "tick", "player", "screen",
@@ -75,7 +75,7 @@ class NpcScreenJobsTest {
     }
 
     @Test
-    void j22DisplayTabChangesReachTheServerAndTheClientCopy() throws Exception {
+    void displayTabChangesReachTheServerAndTheClientCopy() throws Exception {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
         ImageIO.write(image, "png", dir.resolve("skin.png").toFile());
         String out = run("interact 3", "type 3 Bob", "click 4", "click 8", "click 9", "click 10", "key a ctrl", "type 10 150",
@@ -98,7 +98,7 @@ class NpcScreenJobsTest {
     }
 
     @Test
-    void j23PoseTabEditsMirrorsUndoesAndRedoes() throws Exception {
+    void poseTabEditsMirrorsUndoesAndRedoes() throws Exception {
         String out = run("interact 3", "click 1", "click 3", "click 14", "key a ctrl", "type 14 5",
                 "click 11", "click 5", "click 12", "key a ctrl", "type 12 -3", "click 16", "key a ctrl", "type 16 7", "tick", "nbt 3",
                 "click 9", "tick", "nbt 3", "key z ctrl", "tick", "nbt 3", "click 10", "tick", "nbt 3", "key z ctrl shift", "tick", "nbt 3", "render");
@@ -112,7 +112,7 @@ class NpcScreenJobsTest {
     }
 
     @Test
-    void j24InventoryTabSlotsUseHandAndDrawBow() throws Exception {
+    void inventoryTabSlotsUseHandAndDrawBow() throws Exception {
         String out = run("give minecraft:bow", "give minecraft:iron_chestplate", "give minecraft:apple", "interact 3", "click 2",
                 "click 3", "screen", "click 11", "click 4", "click 5", "tick", "nbt 3", "render",
                 "click 8", "screen", "click 12", "click 3", "click 16", "tick", "nbt 3", "render");
@@ -128,7 +128,7 @@ class NpcScreenJobsTest {
     }
 
     @Test
-    void j25TrashRemovesTheNpcAndClosesTheEditor() throws Exception {
+    void trashRemovesTheNpcAndClosesTheEditor() throws Exception {
         String out = run("interact 3", "click 19", "screen", "tick", "entities", "render");
         shows(out, 0, "[screen] none");
         assertFalse(out.contains("welterex:npc #3"), out);
@@ -136,7 +136,7 @@ class NpcScreenJobsTest {
     }
 
     @Test
-    void j26PreviewIsDrawnAndItsSliderTurnsIt() throws Exception {
+    void previewIsDrawnAndItsSliderTurnsIt() throws Exception {
         String out = run("interact 3", "screen", "mouse 562 424", "screen");
         shows(out, 0, "[draw] entity \"welterex:npc #3 size 120 rotation 0.000 -0.000 1.000 0.000\"");
         shows(out, 1, "[draw] entity \"welterex:npc #3 size 120 rotation -0.707 -0.000 0.707 0.000\"", "21 slider (DegreeSlider) \"90°\"");

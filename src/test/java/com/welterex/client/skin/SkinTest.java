@@ -36,8 +36,8 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J27–J29: NPC skins (uploaded PNG, player name, Steve and Alex), and the rules they rest on. */
-class SkinJobsTest {
+/** NPC skins (uploaded PNG, player name, Steve and Alex), and the rules they rest on. */
+class SkinTest {
     private static final String OPEN_PICKER = "give welterex:npc_stick\nuseon 0 63 0 up\ninteract 2\nclick 5";
 
     @TempDir
@@ -58,7 +58,7 @@ class SkinJobsTest {
     }
 
     @Test
-    void j27UploadedSkinIsKeptSetAndDrawnAfterARestart() throws Exception {
+    void uploadedSkinIsKeptSetAndDrawnAfterARestart() throws Exception {
         byte[] skin = png(64, 0xFFC80A0A, false);
         byte[] big = png(300, 0, true);
         assertTrue(big.length > UploadSkinPayload.MAX_BYTES);
@@ -87,7 +87,7 @@ class SkinJobsTest {
     }
 
     @Test
-    void j28PlayerNameSkinIsKeptAndAskedOncePerName() throws Exception {
+    void playerNameSkinIsKeptAndAskedOncePerName() throws Exception {
         // Offline, "jeb_" gets the slim default and "Jeb_" the wide one; names differing in case share one answer.
         String out = GameRun.run(dir.resolve("w"), "give welterex:npc_stick", "useon 0 63 0 up", "useon 3 63 0 up",
                 "interact 2", "click 5", "type 2 jeb_", "click 3", "screen",
@@ -101,7 +101,7 @@ class SkinJobsTest {
     }
 
     @Test
-    void j29SteveAndAlexSetSkinAndModel() throws Exception {
+    void steveAndAlexSetSkinAndModel() throws Exception {
         String out = GameRun.run(dir.resolve("w"), OPEN_PICKER, "click 1", "tick", "nbt 2", "render",
                 "interact 2", "click 5", "click 0", "tick", "nbt 2", "render");
         List<String> nbt = GameRun.lines(out, "[nbt]");

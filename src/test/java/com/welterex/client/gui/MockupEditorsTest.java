@@ -19,12 +19,12 @@ import net.minecraft.class_1011;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J34 menu mock-up editor and J35 tooltip mock-up editor, from the NPC list as a player uses them; then their rules. */
-class MockupEditorJobsTest {
+/** The menu mock-up editor and the tooltip mock-up editor, from the NPC list as a player uses them; then their rules. */
+class MockupEditorsTest {
     private static final int KEY = 0xFF010203;
 
     @Test
-    void j34MenuEditorBuildsKeepsAndExportsMenus(@TempDir Path tmp) throws Exception {
+    void menuEditorBuildsKeepsAndExportsMenus(@TempDir Path tmp) throws Exception {
         Path out = Files.createDirectories(tmp.resolve("out"));
         String printed = GameRun.run(tmp.resolve("w"),
                 "give welterex:npc_stick", "give minecraft:diamond 5", "give minecraft:stone 3", "use",
@@ -78,7 +78,7 @@ class MockupEditorJobsTest {
     }
 
     @Test
-    void j35TooltipEditorPreviewsKeepsAndExportsText(@TempDir Path tmp) throws Exception {
+    void tooltipEditorPreviewsKeepsAndExportsText(@TempDir Path tmp) throws Exception {
         Path out = Files.createDirectories(tmp.resolve("out"));
         String printed = GameRun.run(tmp.resolve("w"), "give welterex:npc_stick", "use",
                 "click 1", "type 0 x", "key a ctrl", "key backspace",

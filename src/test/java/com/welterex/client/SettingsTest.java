@@ -16,8 +16,8 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J30 preview settings and J31 player settings, opened from the NPC list (stick used in the air). */
-class SettingsJobsTest {
+/** Preview settings and player settings, opened from the NPC list (stick used in the air). */
+class SettingsTest {
     @TempDir
     Path world;
 
@@ -40,7 +40,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    void j30PreviewSettingsHideAndFreeze() throws Exception {
+    void previewSettingsHideAndFreeze() throws Exception {
         List<String> a = answers(GameRun.run(world,
                 "give welterex:npc_stick", "useon 0 63 0 up",
                 "summon minecraft:zombie 3 64 3", "drop minecraft:diamond 10 64 10", "summon minecraft:item_frame 6 64 6",
@@ -57,7 +57,7 @@ class SettingsJobsTest {
         assertTrue(answersTo(a, "screen").get(0).contains("[screen] PreviewSettingsScreen \"Preview settings\""));
         assertTrue(answersTo(a, "screen").get(0).contains("[widget] 4 button (NewNpcButtonWidget) \"[ ] Freeze mobs\""));
 
-        List<String> entities = answersTo(a, "entities").stream().map(SettingsJobsTest::zombieAt).toList();
+        List<String> entities = answersTo(a, "entities").stream().map(SettingsTest::zombieAt).toList();
         List<String> renders = answersTo(a, "render");
         String frozen = entities.get(0);
         assertEquals(frozen, entities.get(1), "frozen on the server");
@@ -96,7 +96,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    void j31PreventItemPickup() throws Exception {
+    void preventItemPickup() throws Exception {
         List<String> a = answers(GameRun.run(world,
                 "give welterex:npc_stick", "use", "click 4", "click 0", "screen",
                 "drop minecraft:diamond 1 64 1", "tick 5", "entities", "player",

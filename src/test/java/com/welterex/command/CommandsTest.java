@@ -18,8 +18,8 @@ import net.minecraft.class_2561;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs J1–J4 (command/KastCommands): /gm, /day, /night, /sun, /rain, /enchant. */
-class CommandJobsTest {
+/** KastCommands: /gm, /day, /night, /sun, /rain, /enchant. */
+class CommandsTest {
     @TempDir
     Path world;
 
