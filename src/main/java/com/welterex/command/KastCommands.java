@@ -215,7 +215,7 @@ public final class KastCommands {
                 .method_10852(class_2561.method_43471("command.welterex.gamemode.player").method_27692(class_124.field_1068))
                 .method_10852(class_2561.method_43470(": ").method_27692(class_124.field_1068))
                 .method_10852(player.method_5477().method_27661().method_27692(class_124.field_1065))
-                .method_10852(class_2561.method_43470(" ("). method_27692(class_124.field_1063))
+                .method_10852(class_2561.method_43470(" (").method_27692(class_124.field_1063))
                 .method_10852(class_2561.method_43471("command.welterex.online").method_27692(class_124.field_1060))
                 .method_10852(class_2561.method_43470(")").method_27692(class_124.field_1063)));
         source.method_45068(color("&8 "));
@@ -241,13 +241,13 @@ public final class KastCommands {
 
         for (int i = 0; i < input.length(); i++) {
             char current = input.charAt(i);
-            if ((current != '&' && current != '#') || flushColorToken(input, i) <= 0) {
+            if ((current != '&' && current != '#') || colorTokenLength(input, i) <= 0) {
                 buffer.append(current);
                 continue;
             }
 
             append(result, buffer, style);
-            int length = flushColorToken(input, i);
+            int length = colorTokenLength(input, i);
             String token = input.substring(i, i + length);
             style = applyColor(style, token);
             i += length - 1;
@@ -257,7 +257,7 @@ public final class KastCommands {
         return result;
     }
 
-    private static int flushColorToken(String input, int index) {
+    private static int colorTokenLength(String input, int index) {
         if (index + 1 >= input.length()) {
             return 0;
         }
