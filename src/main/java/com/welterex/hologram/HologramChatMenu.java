@@ -15,7 +15,7 @@ import net.minecraft.class_5250;
 import net.minecraft.class_5251;
 
 public final class HologramChatMenu {
-    private static final int ITEMS_PER_PAGE = 10;
+    static final int ITEMS_PER_PAGE = 10;
     private static final class_2583 AQUA = style(0x55FFFF);
     private static final class_2583 BLUE = style(0x5D8BFF);
     private static final class_2583 GREEN = style(0x55FF55);

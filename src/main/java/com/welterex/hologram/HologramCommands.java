@@ -508,18 +508,18 @@ public final class HologramCommands {
         }
         // The count is the change in line count rather than the number of parts, so it matches
         // whatever addLine actually kept. For example, "a | | b" adds 2, and "|||" adds 0.
-        long before = data.getLines().size();
+        int before = data.getLines().size();
         Arrays.stream(text.split("\\|"))
                 .map(String::trim)
                 .filter(line -> !line.isEmpty())
                 .forEach(data::addLine);
-        return (int) (data.getLines().size() - before);
+        return data.getLines().size() - before;
     }
 
     private static int pageForLine(int lineIndex) {
         // Pages hold 10 lines each and start at 1. Index 9 is on page 1 and index 10 on page 2.
         // Integer division turns -1 into page 1 as well, and max keeps any lower value at 1.
-        return Math.max(1, lineIndex / 10 + 1);
+        return Math.max(1, lineIndex / HologramChatMenu.ITEMS_PER_PAGE + 1);
     }
 
     private static String nextCopyId(class_3218 world, String sourceId) {
