@@ -604,7 +604,7 @@ public class NpcMenuEditorScreen extends class_437 {
             for (String line : item.lore.split("\\R", -1)) {
                 // Blank lines are stored as a single space in the base style instead of going
                 // through parseFormatted.
-                lore.add(line.isBlank() ? class_2561.method_43470(" ").method_10862(class_2583.field_24360.method_10978(Boolean.valueOf(false))) : NpcMenuEditorScreen.parseFormatted(line));
+                lore.add(line.isBlank() ? class_2561.method_43470(" ").method_10862(class_2583.field_24360.method_10978(false)) : NpcMenuEditorScreen.parseFormatted(line));
             }
         }
         // With no lines, the lore component is removed rather than stored empty.
@@ -747,7 +747,7 @@ public class NpcMenuEditorScreen extends class_437 {
         int localY = (int)((float)(mouseY - y) / scale);
         for (int i = 0; i < this.draft.slots; ++i) {
             int[] slot = this.menuSlotPos(i);
-            if (localX < slot[0] || localY < slot[1] || localX >= slot[0] + 18 || localY >= slot[1] + 18) continue;
+            if (localX < slot[0] || localY < slot[1] || localX >= slot[0] + SLOT || localY >= slot[1] + SLOT) continue;
             return i;
         }
         return -1;
@@ -758,7 +758,7 @@ public class NpcMenuEditorScreen extends class_437 {
         int localY = (int)((float)(mouseY - y) / scale);
         for (int i = 0; i < 36; ++i) {
             int[] pos = this.inventorySlotPos(i);
-            if (localX < pos[0] || localY < pos[1] || localX >= pos[0] + 18 || localY >= pos[1] + 18) continue;
+            if (localX < pos[0] || localY < pos[1] || localX >= pos[0] + SLOT || localY >= pos[1] + SLOT) continue;
             return i;
         }
         return -1;
@@ -767,14 +767,14 @@ public class NpcMenuEditorScreen extends class_437 {
     private int menuRows() {
         // Chest rows are slots / 9 rounded up, at least 1; 27 gives 3 and 10 gives 2. HOPPER
         // always counts as one row.
-        return this.draft.type == MenuType.HOPPER ? 1 : Math.max(1, (this.draft.slots + 9 - 1) / 9);
+        return this.draft.type == MenuType.HOPPER ? 1 : Math.max(1, (this.draft.slots + MENU_COLUMNS - 1) / MENU_COLUMNS);
     }
 
     private int[] menuSlotPos(int index) {
         if (this.draft.type == MenuType.CHEST) {
             // Chest slots are laid out 9 per row starting at (8, 18); other types use their fixed
             // table.
-            return new int[]{8 + index % 9 * 18, 18 + index / 9 * 18};
+            return new int[]{8 + index % MENU_COLUMNS * SLOT, 18 + index / MENU_COLUMNS * SLOT};
         }
         return this.draft.type.slot(index);
     }
@@ -789,7 +789,7 @@ public class NpcMenuEditorScreen extends class_437 {
     }
 
     private int containerWidth() {
-        return this.draft.type == MenuType.CHEST ? 176 : this.draft.type.width;
+        return this.draft.type == MenuType.CHEST ? CONTAINER_WIDTH : this.draft.type.width;
     }
 
     private int exportContainerHeight() {
@@ -881,7 +881,7 @@ public class NpcMenuEditorScreen extends class_437 {
                     // class_124.field_1070 goes back to the base style. A code for which
                     // method_543 is true starts over from the base style, dropping earlier colours
                     // and modifiers. Any other code is added to the current style.
-                    style = formatting == class_124.field_1070 ? class_2583.field_24360.method_10978(false) : (formatting.method_543() ? class_2583.field_24360.method_10978(Boolean.valueOf(false)).method_10977(formatting) : style.method_27706(formatting));
+                    style = formatting == class_124.field_1070 ? class_2583.field_24360.method_10978(false) : (formatting.method_543() ? class_2583.field_24360.method_10978(false).method_10977(formatting) : style.method_27706(formatting));
                     // This skips the code character; the loop's own increment skips the "&".
                     ++i;
                     continue;
