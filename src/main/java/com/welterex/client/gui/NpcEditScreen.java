@@ -6,6 +6,7 @@ import com.welterex.entity.WelteRexEntity;
 import com.welterex.entity.NpcBodyPart;
 import com.welterex.entity.NpcPose;
 import com.welterex.network.payload.DeleteNpcPayload;
+import com.welterex.network.payload.SetDefaultSkinPayload;
 import com.welterex.network.payload.SetDisplayPayload;
 import com.welterex.network.payload.SetEquipmentPayload;
 import com.welterex.network.payload.SetModelTypePayload;
@@ -45,6 +46,7 @@ import net.minecraft.class_9334;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public class NpcEditScreen extends class_437 {
@@ -128,7 +130,7 @@ public class NpcEditScreen extends class_437 {
      */
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (tab == Tab.POSE && keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_Z && method_25441()) {
+        if (tab == Tab.POSE && keyCode == GLFW.GLFW_KEY_Z && method_25441()) {
             if (method_25442()) {
                 redoPose();
             } else {
@@ -185,7 +187,7 @@ public class NpcEditScreen extends class_437 {
             WelteRexEntity entity = getNpc();
             if (entity != null) {
                 entity.setSkin("default", "");
-                ClientPlayNetworking.send(new com.welterex.network.payload.SetDefaultSkinPayload(entityUuid, entity.getSkinValue(), entity.getModelType()));
+                ClientPlayNetworking.send(new SetDefaultSkinPayload(entityUuid, entity.getSkinValue(), entity.getModelType()));
             }
         });
         y += 21;
@@ -368,11 +370,10 @@ public class NpcEditScreen extends class_437 {
             mirrorPoseEditing = !mirrorPoseEditing;
             method_41843();
         }, () -> mirrorPoseEditing);
-        int y = 108;
-        drawPoseRows(y, rotation);
+        addPoseRows(108, rotation);
     }
 
-    private void drawPoseRows(int y, NpcPose.Rotation rotation) {
+    private void addPoseRows(int y, NpcPose.Rotation rotation) {
         // Rows are 32 px apart and only the first has a label; the colours mark pitch, yaw and
         // roll.
         addValueSlider(y, "screen.welterex.rotation", rotation.pitch(), RED, value -> updatePose(value, null, null));
