@@ -57,9 +57,9 @@ public class KastCreeperModel extends class_562 {
 		if (this.idleAnimation) {
 			// Example: field_53328 = 15.7 gives sin(1.57) ≈ 1, so field_3675 rises by 0.03. The
 			// body uses half the rate, a slower sway of at most 0.018.
-			float wave = (float)Math.sin((double)(state.field_53328 * 0.1F));
+			float wave = (float)Math.sin(state.field_53328 * 0.1F);
 			this.head.field_3675 += wave * 0.03F;
-			this.body.field_3654 += (float)Math.sin((double)(state.field_53328 * 0.05F)) * 0.018F;
+			this.body.field_3654 += (float)Math.sin(state.field_53328 * 0.05F) * 0.018F;
 		}
 	}
 }

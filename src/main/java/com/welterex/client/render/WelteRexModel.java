@@ -75,7 +75,7 @@ public class WelteRexModel extends class_591 {
         if (!keepRightItemPose) {
             apply(this.field_3401, pose.get(NpcBodyPart.RIGHT_ARM), addToVanillaPose);
         }
-        keepSpearArmVisible(state);
+        raiseSpearArm(state);
         apply(this.field_3397, pose.get(NpcBodyPart.LEFT_LEG), addToVanillaPose);
         apply(this.field_3392, pose.get(NpcBodyPart.RIGHT_LEG), addToVanillaPose);
         if (state.sitting) {
@@ -160,15 +160,15 @@ public class WelteRexModel extends class_591 {
      * Only one arm is raised. When both hands qualify, the else-if lets the right arm win. This
      * runs after the arm rotations, so it overrides them.
      */
-    private void keepSpearArmVisible(WelteRexRenderState state) {
+    private void raiseSpearArm(WelteRexRenderState state) {
         if (state.usingRightHand && state.field_55304 == class_572.class_573.field_3407) {
-            keepSpearArmVisible(this.field_3401, true);
+            raiseSpearArm(this.field_3401, true);
         } else if (state.usingLeftHand && state.field_55306 == class_572.class_573.field_3407) {
-            keepSpearArmVisible(this.field_27433, false);
+            raiseSpearArm(this.field_27433, false);
         }
     }
 
-    private static void keepSpearArmVisible(final class_630 arm, final boolean rightArm) {
+    private static void raiseSpearArm(final class_630 arm, final boolean rightArm) {
         // -2.2 rad is about -126°. Yaw and roll are mirrored between the arms.
         arm.field_3654 = -2.2F;
         arm.field_3675 = rightArm ? -0.28F : 0.28F;
@@ -197,11 +197,10 @@ public class WelteRexModel extends class_591 {
     }
 
     /**
-     * The cast goes through Object so it compiles whatever the declared types are. At runtime, a
-     * state that is not a class_10055 throws ClassCastException.
+     * At runtime, a state that is not a class_10055 throws ClassCastException.
      */
     public void method_17087(class_10034 state) {
-        method_62110((class_10055) (Object) state);
+        method_62110((class_10055) state);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class WelteRexRenderer extends class_922<WelteRexEntity, WelteRexRenderSt
         super(context, new WelteRexModel(context.method_32167(class_5602.field_27577)), 0.0F);
         // Reading back the model handed to super keeps wideModel the same instance, so method_4054
         // can switch back to it after a slim NPC.
-        wideModel = (WelteRexModel) this.field_4737;
+        wideModel = this.field_4737;
         slimModel = new WelteRexModel(context.method_32167(class_5602.field_27581));
 
         for (KastMobModelCatalog.MobSpec spec : KastMobModelCatalog.MOBS) {
@@ -176,7 +176,7 @@ public class WelteRexRenderer extends class_922<WelteRexEntity, WelteRexRenderSt
 
         // field_4737 is shared by all NPCs, so it is reassigned on every call.
         this.field_4737 = state.isSlimModel() ? slimModel : wideModel;
-        SkinLayers3dCompat.applyNpcLayers((WelteRexModel) this.field_4737, state);
+        SkinLayers3dCompat.applyNpcLayers(this.field_4737, state);
         super.method_4054(state, matrices, vertexConsumers, light);
     }
 
