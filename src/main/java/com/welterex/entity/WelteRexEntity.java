@@ -103,7 +103,7 @@ public class WelteRexEntity extends class_1309 {
      * Not in tracked data, so it exists only where it was set or loaded. The follow logic in
      * method_5773 uses it only when field_9236 is false.
      */
-    private java.util.UUID lookAtPlayerUuid = null;
+    private UUID lookAtPlayerUuid = null;
 
     public WelteRexEntity(class_1299<? extends WelteRexEntity> entityType, class_1937 world) {
         super(entityType, world);
@@ -189,7 +189,7 @@ public class WelteRexEntity extends class_1309 {
 
         if (stack.method_31574(WelteRexMod.NPC_STAMP)) {
             if (!this.method_37908().field_9236 && player instanceof class_3222) {
-                com.welterex.item.NpcStampItem.copyNpcData(player, this);
+                NpcStampItem.copyNpcData(player, this);
             }
             return class_1269.field_5812;
         }
@@ -382,7 +382,7 @@ public class WelteRexEntity extends class_1309 {
         // still be true; method_5773 then does nothing.
         if (nbt.method_10545("LookAtPlayerUuid")) {
             try {
-                this.lookAtPlayerUuid = java.util.UUID.fromString(nbt.method_10558("LookAtPlayerUuid"));
+                this.lookAtPlayerUuid = UUID.fromString(nbt.method_10558("LookAtPlayerUuid"));
             } catch (IllegalArgumentException e) {
                 this.lookAtPlayerUuid = null;
             }
@@ -662,11 +662,11 @@ public class WelteRexEntity extends class_1309 {
         this.field_6011.method_12778(LOOK_AT_PLAYER, looking);
     }
 
-    public java.util.UUID getLookAtPlayerUuid() {
+    public UUID getLookAtPlayerUuid() {
         return this.lookAtPlayerUuid;
     }
 
-    public void setLookAtPlayerUuid(java.util.UUID uuid) {
+    public void setLookAtPlayerUuid(UUID uuid) {
         this.lookAtPlayerUuid = uuid;
     }
 }

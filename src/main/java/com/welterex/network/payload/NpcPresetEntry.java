@@ -27,7 +27,7 @@ public record NpcPresetEntry(
     static void write(NpcPresetEntry entry, class_9129 buf) {
         buf.method_10788(entry.name, 64);
         buf.method_10788(entry.npcName, 64);
-        buf.method_10788(entry.modelType, 32);
+        buf.method_10788(entry.modelType, SetModelTypePayload.MODEL_TYPE_MAX_LENGTH);
         buf.method_10788(entry.skinType, 16);
         buf.method_10788(entry.skinValue, 128);
         buf.method_10788(entry.poseData, 1024);
@@ -47,7 +47,7 @@ public record NpcPresetEntry(
         return new NpcPresetEntry(
             buf.method_10800(64),
             buf.method_10800(64),
-            buf.method_10800(32),
+            buf.method_10800(SetModelTypePayload.MODEL_TYPE_MAX_LENGTH),
             buf.method_10800(16),
             buf.method_10800(128),
             buf.method_10800(1024),

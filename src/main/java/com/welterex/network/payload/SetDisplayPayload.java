@@ -29,8 +29,7 @@ public record SetDisplayPayload(UUID entityUuid, String name, boolean showName, 
         buf.method_10797(payload.entityUuid);
         buf.method_10788(payload.name, 64);
         buf.method_52964(payload.showName);
-        // This 32 is a literal that equals MODEL_TYPE_MAX_LENGTH but is not tied to it.
-        buf.method_10788(payload.modelType, 32);
+        buf.method_10788(payload.modelType, SetModelTypePayload.MODEL_TYPE_MAX_LENGTH);
         buf.method_52941(payload.scale);
         buf.method_52964(payload.sneaking);
         buf.method_52964(payload.sitting);
@@ -39,7 +38,7 @@ public record SetDisplayPayload(UUID entityUuid, String name, boolean showName, 
     }
 
     private static SetDisplayPayload read(class_9129 buf) {
-        return new SetDisplayPayload(buf.method_10790(), buf.method_10800(64), buf.readBoolean(), buf.method_10800(32),
+        return new SetDisplayPayload(buf.method_10790(), buf.method_10800(64), buf.readBoolean(), buf.method_10800(SetModelTypePayload.MODEL_TYPE_MAX_LENGTH),
             buf.readFloat(), buf.readBoolean(), buf.readBoolean(), buf.readBoolean(), buf.readBoolean());
     }
 

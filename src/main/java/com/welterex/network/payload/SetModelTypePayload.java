@@ -20,8 +20,8 @@ public record SetModelTypePayload(UUID entityUuid, String modelType) implements 
     );
 
     /**
-     * Public because SetDefaultSkinPayload reuses it. SetDisplayPayload and NpcPresetEntry write
-     * 32 as a literal instead, so changing this constant does not change them.
+     * Public because SetDefaultSkinPayload, SetDisplayPayload, NpcPresetEntry and SyncNpcDataPayload
+     * use it for their modelType limit as well.
      */
     public static final int MODEL_TYPE_MAX_LENGTH = 32;
 

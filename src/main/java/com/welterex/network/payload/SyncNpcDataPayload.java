@@ -38,7 +38,7 @@ public record SyncNpcDataPayload(
         buf.method_10797(p.entityUuid);
         buf.method_10788(p.skinType, 16);
         buf.method_10788(p.skinValue, 128);
-        buf.method_10788(p.modelType, 32);
+        buf.method_10788(p.modelType, SetModelTypePayload.MODEL_TYPE_MAX_LENGTH);
         buf.method_52941(p.scale);
         buf.method_10788(p.name, 64);
         buf.method_52964(p.showName);
@@ -65,7 +65,7 @@ public record SyncNpcDataPayload(
         // One misplaced boolean shifts every later flag without any error.
         return new SyncNpcDataPayload(
                 buf.method_10790(),
-                buf.method_10800(16), buf.method_10800(128), buf.method_10800(32),
+                buf.method_10800(16), buf.method_10800(128), buf.method_10800(SetModelTypePayload.MODEL_TYPE_MAX_LENGTH),
                 buf.readFloat(), buf.method_10800(64),
                 buf.readBoolean(), buf.readBoolean(), buf.readBoolean(),
                 buf.readBoolean(), buf.readBoolean(), buf.readBoolean(), buf.readBoolean(),
