@@ -118,7 +118,7 @@ public class NpcListScreen extends class_437 {
         int rowsPerPage = this.rowsPerPage();
         int pages = Math.max(1, (npcs.size() + rowsPerPage - 1) / rowsPerPage);
         // x=144 is just right of the Next button, which ends at 76 + 64 = 140.
-        context.method_27535(this.field_22793, class_2561.method_43470((this.page + 1) + "/" + pages), 110 + 34, this.field_22790 - 20, MUTED);
+        context.method_27535(this.field_22793, class_2561.method_43470((this.page + 1) + "/" + pages), 144, this.field_22790 - 20, MUTED);
         if (npcs.isEmpty()) {
             context.method_27535(this.field_22793, class_2561.method_43471("screen.welterex.no_npcs"), 8, this.firstRowY + 2, MUTED);
         }
