@@ -33,6 +33,7 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9334;
 
 import org.lwjgl.PointerBuffer;
+import org.lwjgl.glfw.GLFW;
 import org.lwjgl.system.MemoryStack;
 import org.lwjgl.util.tinyfd.TinyFileDialogs;
 
@@ -469,9 +470,9 @@ public class NpcMenuEditorScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Escape (GLFW 256) first drops a held cursor stack. Only a press with an empty cursor
+        // Escape first drops a held cursor stack. Only a press with an empty cursor
         // reaches the default handling.
-        if (!this.cursorStack.method_7960() && keyCode == 256) {
+        if (!this.cursorStack.method_7960() && keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.cursorStack = class_1799.field_8037;
             return true;
         }
@@ -1204,34 +1205,32 @@ public class NpcMenuEditorScreen extends class_437 {
             if (!this.method_25370()) {
                 return false;
             }
-            // When class_437.method_25441 is true, these GLFW codes act: 65 (A) selects all, 67
-            // (C) copies, 88 (X) cuts and 86 (V) pastes.
+            // When class_437.method_25441 is true, A selects all, C copies, X cuts and V pastes.
             if (class_437.method_25441()) {
-                if (keyCode == 65) {
+                if (keyCode == GLFW.GLFW_KEY_A) {
                     this.selectionStart = 0;
                     this.cursor = this.value.length();
                     return true;
                 }
-                if (keyCode == 67) {
+                if (keyCode == GLFW.GLFW_KEY_C) {
                     this.copySelection();
                     return true;
                 }
-                if (keyCode == 88) {
+                if (keyCode == GLFW.GLFW_KEY_X) {
                     this.copySelection();
                     this.deleteSelection();
                     return true;
                 }
-                if (keyCode == 86) {
+                if (keyCode == GLFW.GLFW_KEY_V) {
                     this.insert(class_310.method_1551().field_1774.method_1460());
                     return true;
                 }
             }
-            // 257 and 335 are the main and keypad Enter keys.
-            if (keyCode == 257 || keyCode == 335) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 this.insert("\n");
                 return true;
             }
-            if (keyCode == 259) {
+            if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
                 // Backspace removes the selection if there is one, otherwise the character before
                 // the cursor. At offset 0 it changes nothing but still consumes the key.
                 if (!this.deleteSelection() && this.cursor > 0) {
@@ -1241,7 +1240,7 @@ public class NpcMenuEditorScreen extends class_437 {
                 }
                 return true;
             }
-            if (keyCode == 261) {
+            if (keyCode == GLFW.GLFW_KEY_DELETE) {
                 // Delete works the same way, removing the character after the cursor. At the end
                 // of the text it changes nothing.
                 if (!this.deleteSelection() && this.cursor < this.value.length()) {
@@ -1250,30 +1249,29 @@ public class NpcMenuEditorScreen extends class_437 {
                 }
                 return true;
             }
-            if (keyCode == 263) {
+            if (keyCode == GLFW.GLFW_KEY_LEFT) {
                 // class_437.method_25442 decides whether movement keeps the anchor, which extends
-                // the selection, or collapses it. The keys are 263 left, 262 right, 265 up, 264
-                // down, 268 home and 269 end.
+                // the selection, or collapses it.
                 this.moveCursor(Math.max(0, this.cursor - 1), class_437.method_25442());
                 return true;
             }
-            if (keyCode == 262) {
+            if (keyCode == GLFW.GLFW_KEY_RIGHT) {
                 this.moveCursor(Math.min(this.value.length(), this.cursor + 1), class_437.method_25442());
                 return true;
             }
-            if (keyCode == 265) {
+            if (keyCode == GLFW.GLFW_KEY_UP) {
                 this.moveCursor(this.verticalOffset(-1), class_437.method_25442());
                 return true;
             }
-            if (keyCode == 264) {
+            if (keyCode == GLFW.GLFW_KEY_DOWN) {
                 this.moveCursor(this.verticalOffset(1), class_437.method_25442());
                 return true;
             }
-            if (keyCode == 268) {
+            if (keyCode == GLFW.GLFW_KEY_HOME) {
                 this.moveCursor(this.lineStart(this.cursor), class_437.method_25442());
                 return true;
             }
-            if (keyCode == 269) {
+            if (keyCode == GLFW.GLFW_KEY_END) {
                 this.moveCursor(this.lineEnd(this.cursor), class_437.method_25442());
                 return true;
             }
