@@ -1,6 +1,6 @@
 // Stand-in for the game's main loop and input devices (no counterpart in the game): starts the mod, the integrated
 // server and the client as Fabric Loader and Minecraft do, then does the player's actions read one a line from
-// standard input (shared/design.md) and prints what the player would see, each answer prefixed "[kind] ".
+// standard input (listed in the README) and prints what the player would see, each answer prefixed "[kind] ".
 package standin.game;
 
 import com.google.gson.JsonElement;
