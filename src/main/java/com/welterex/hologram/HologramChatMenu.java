@@ -1,7 +1,6 @@
 package com.welterex.hologram;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
